@@ -1,0 +1,6 @@
+// Stand-in for the ad service's SDK, which is not rebuilt here: no ad ever loads.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+   void onMediaDownloaded(Ad ad);
+}
