@@ -13,18 +13,19 @@ import java.io.InputStream;
 // What the tests need of the device: real clips made by ffmpeg and rows in the media stand-in.
 public class TestMedia {
    /**
-    * A clip of four seconds at 64x48 with a sine tone; its quarters are red (top left), green
-    * (top right), blue (bottom left) and black (bottom right), so each mirror shows in a frame.
+    * A still clip of four seconds at 64x48 with a sine tone. Red grows from left to right and
+    * green from top to bottom, so each pixel tells where it came from in a mirrored frame.
     */
    public static File makeClip(File dir) throws Exception {
       File clip = new File(dir, "clip.mp4");
-      run("ffmpeg", "-y", "-v", "error",
-            "-f", "lavfi", "-i", "color=red:s=32x24:d=4", "-f", "lavfi", "-i", "color=lime:s=32x24:d=4",
-            "-f", "lavfi", "-i", "color=blue:s=32x24:d=4", "-f", "lavfi", "-i", "color=black:s=32x24:d=4",
-            "-f", "lavfi", "-i", "sine=d=4",
-            "-filter_complex", "[0][1]hstack[top];[2][3]hstack[bottom];[top][bottom]vstack[v]",
-            "-map", "[v]", "-map", "4", "-pix_fmt", "yuv420p", clip.getPath());
+      run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "nullsrc=s=64x48:d=4,geq=r='X*4':g='Y*5':b=128",
+            "-f", "lavfi", "-i", "sine=d=4", "-pix_fmt", "yuv420p", clip.getPath());
       return clip;
+   }
+
+   // The first frame of a video as rgb24 bytes.
+   public static byte[] firstFrame(File video) throws Exception {
+      return run("ffmpeg", "-v", "error", "-i", video.getPath(), "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
    }
 
    public static void addVideo(String path, String name, long durationMillis, long size, long taken) {

@@ -207,17 +207,20 @@ public class SaveVideoActivityTest {
             "stream=codec_type,width,height:format=duration", "-of", "default=nw=1", video.getPath()));
    }
 
-   // The colours at the centres of the first frame's quarters, top left to bottom right: R, G, B or K.
-   private static String quarters(File video) throws Exception {
-      byte[] rgb = TestMedia.run("ffmpeg", "-v", "error", "-i", video.getPath(), "-frames:v", "1",
-            "-f", "rawvideo", "-pix_fmt", "rgb24", "-");
-      StringBuilder colours = new StringBuilder();
-      for (int[] at : new int[][]{{16, 12}, {48, 12}, {16, 36}, {48, 36}}) {
-         int i = (at[1] * 64 + at[0]) * 3;
-         int r = rgb[i] & 255, g = rgb[i + 1] & 255, b = rgb[i + 2] & 255;
-         colours.append(Math.max(r, Math.max(g, b)) < 100 ? 'K' : r > g && r > b ? 'R' : g > b ? 'G' : 'B');
+   /**
+    * Samples of the export's first frame match the clip's: the first half as it is, the second
+    * half as the first reflected, bottom from top (vertical) or right from left.
+    */
+   private static void assertMirrored(File clip, File out, boolean vertical) throws Exception {
+      byte[] in = TestMedia.firstFrame(clip), got = TestMedia.firstFrame(out);
+      for (int y = 2; y < 48; y += 8) {
+         for (int x = 2; x < 64; x += 8) {
+            int fromX = vertical || x < 32 ? x : 63 - x;
+            int fromY = !vertical || y < 24 ? y : 47 - y;
+            for (int c = 0; c < 3; c++)
+               assertEquals(in[(fromY * 64 + fromX) * 3 + c] & 255, got[(y * 64 + x) * 3 + c] & 255, 24);
+         }
       }
-      return colours.toString();
    }
 
    @Test
@@ -238,7 +241,7 @@ public class SaveVideoActivityTest {
       assertTrue(probe, probe.contains("width=64") && probe.contains("height=48") && probe.contains("codec_type=audio"));
       double seconds = Double.parseDouble(probe.replaceAll("(?s).*duration=([0-9.]+).*", "$1"));
       assertEquals(activity.videoSource.getDuration() / 1000, Math.round(seconds));
-      assertEquals("RGRG", quarters(out));
+      assertMirrored(new File(activity.videoSource.getPath()), out, true);
 
       ShadowDialog.getLatestDialog().findViewById(R.id.delete_ok).performClick();
       Intent started = shadowOf(activity).getNextStartedActivity();
@@ -255,7 +258,7 @@ public class SaveVideoActivityTest {
       pressDone(activity);
       File out = new File(activity.outputPath);
       assertFalse(probe(out).contains("codec_type=audio"));
-      assertEquals("RRBB", quarters(out));
+      assertMirrored(new File(activity.videoSource.getPath()), out, false);
    }
 
    @Test
