@@ -130,6 +130,9 @@ public class SaveVideoActivityTest {
       assertEquals(SaveVideoActivity.formatTime(bar.getLeftProgress(), true), text(activity, R.id.dCurrent));
       play.performClick();
       assertFalse(SaveVideoActivity.videoView.isPlaying());
+      int left = bar.getLeftProgress();
+      drag(bar, 0, 0);
+      assertEquals("the slice stays blocked until the preview has stopped", left, bar.getLeftProgress());
 
       play.performClick();
       SaveVideoActivity.videoView.seekTo(bar.getRightProgress());
