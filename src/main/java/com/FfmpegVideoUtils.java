@@ -340,14 +340,15 @@ public class FfmpegVideoUtils {
          long size = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
          videoList.add(new VideoItem(displayName, uri.toString(), path, FormatUtils.formatDuration(duration), ChooseVideoActivity.formatFileSize(size, true), null));
       }
+      cursor.close();
 
       return videoList;
    }
 
    public static long getVideoDuration(Context context, Uri uri) {
       long duration;
+      MediaMetadataRetriever retriever = new MediaMetadataRetriever();
       try {
-         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
          retriever.setDataSource(context, uri);
          // Key 9 is METADATA_KEY_DURATION, in milliseconds. Missing metadata makes parseLong
          // throw, so every failure returns 0.
@@ -355,6 +356,12 @@ public class FfmpegVideoUtils {
       } catch (Exception e) {
          e.printStackTrace();
          duration = 0L;
+      } finally {
+         try {
+            retriever.release();
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
       }
 
       return duration;

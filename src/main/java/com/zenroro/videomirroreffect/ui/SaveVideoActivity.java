@@ -60,7 +60,7 @@ public class SaveVideoActivity extends BaseActivity implements OnClickListener
 
 	public static Boolean isPlaying = false;
 	public ImageView ivScreen;
-	public MediaPlayer mp = new MediaPlayer();
+	public MediaPlayer mp;
 	/**
 	 * Static, so the chosen mode outlives this activity instance; onClick sets it to a value from
 	 * 1 to 6, and it is passed to ffmpeg unchanged.
@@ -300,13 +300,14 @@ public class SaveVideoActivity extends BaseActivity implements OnClickListener
 
 
 		// VideoView keeps a single completion listener, so this one takes the place of the one set
-		// above; on completion only the play icon is reset.
+		// above; on completion the play icon and the playing flag are reset.
 		videoView.setOnCompletionListener(new OnCompletionListener() {
 
 			@Override
 			public void onCompletion(MediaPlayer mediaPlayer)
 			{
 				playButton.setBackgroundResource(R.drawable.ic_play);
+				isPlaying = false;
 			}
 
 		});
@@ -527,6 +528,7 @@ public class SaveVideoActivity extends BaseActivity implements OnClickListener
 				if (videoView.isPlaying()) {
 					videoView.pause();
 					playButton.setVisibility(View.VISIBLE);
+					playButton.setBackgroundResource(R.drawable.ic_play);
 					isPlaying = false;
 				}
 				sliceSeekBar.setSliceBlocked(false);

@@ -142,6 +142,21 @@ public class SaveVideoActivityTest {
    }
 
    @Test
+   public void playAfterTheClipEndsShowsPauseWhilePlaying() throws Exception {
+      SaveVideoActivity activity = open("/sdcard/a.mp4");
+      prepare("/sdcard/a.mp4", 4000);
+      View play = activity.findViewById(R.id.btnPlayVideo);
+      play.performClick();
+      SaveVideoActivity.videoView.pause();
+      shadowOf(SaveVideoActivity.videoView).getOnCompletionListener().onCompletion(null);
+      shadowOf(Looper.getMainLooper()).idle();
+
+      play.performClick();
+      assertTrue(SaveVideoActivity.videoView.isPlaying());
+      assertEquals(R.drawable.ic_pause, shadowOf(play.getBackground()).getCreatedFromResId());
+   }
+
+   @Test
    public void eachMirrorButtonPicksItsModeAndPreview() {
       SaveVideoActivity activity = open("/sdcard/a.mp4");
       int[] buttons = {R.id.mirror1, R.id.mirror2, R.id.mirror3, R.id.mirror4, R.id.mirror5, R.id.mirror6};
