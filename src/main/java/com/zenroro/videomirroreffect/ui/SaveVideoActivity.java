@@ -60,7 +60,7 @@ public class SaveVideoActivity extends BaseActivity implements OnClickListener
 
 	public static Boolean isPlaying = false;
 	public ImageView ivScreen;
-	public MediaPlayer mp;
+	public MediaPlayer mp = new MediaPlayer();
 	/**
 	 * Static, so the chosen mode outlives this activity instance; onClick sets it to a value from
 	 * 1 to 6, and it is passed to ffmpeg unchanged.
@@ -267,6 +267,7 @@ public class SaveVideoActivity extends BaseActivity implements OnClickListener
 				sliceSeekBar.setRightProgress(mediaPlayer.getDuration());
 				sliceSeekBar.setProgressMinDiff(0);
 
+				mp.release();
 				mp = mediaPlayer;
 
 			}
