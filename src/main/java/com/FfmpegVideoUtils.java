@@ -264,10 +264,9 @@ public class FfmpegVideoUtils {
       try {
          // Merging stderr into stdout lets one reader see the progress lines ffmpeg writes to
          // stderr. It also keeps the process from stalling on an unread stderr pipe.
-         process = (new ProcessBuilder(command))
+         process = new ProcessBuilder(command)
                .redirectErrorStream(true)
                .start();
-         process.getOutputStream();
          BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
          Log.v("DD", "---Starting FFMPEG---");
 
@@ -296,8 +295,8 @@ public class FfmpegVideoUtils {
                   // For example, 5000 ms into a 10-second clip gives 50. If durationSeconds is 0
                   // and elapsed time is above zero, the quotient is infinite and the cast yields
                   // Integer.MAX_VALUE.
-                  int percent = (int) ((double) elapsedMillis / ((double) durationSeconds * 1000.0D) * 100.0D);
-                  listener.onProgress(Integer.parseInt("" + percent));
+                  int percent = (int) (elapsedMillis / (durationSeconds * 1000.0D) * 100.0D);
+                  listener.onProgress(percent);
                } catch (StringIndexOutOfBoundsException e) {
                   e.printStackTrace();
                } catch (TimeFormatException e) {
@@ -350,9 +349,9 @@ public class FfmpegVideoUtils {
       MediaMetadataRetriever retriever = new MediaMetadataRetriever();
       try {
          retriever.setDataSource(context, uri);
-         // Key 9 is METADATA_KEY_DURATION, in milliseconds. Missing metadata makes parseLong
-         // throw, so every failure returns 0.
-         duration = Long.parseLong(retriever.extractMetadata(9));
+         // The duration is in milliseconds. Missing metadata makes parseLong throw, so every
+         // failure returns 0.
+         duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
       } catch (Exception e) {
          e.printStackTrace();
          duration = 0L;
