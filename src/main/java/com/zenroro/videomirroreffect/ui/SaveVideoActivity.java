@@ -115,7 +115,7 @@ public class SaveVideoActivity extends BaseActivity implements OnClickListener
 		sliceSeekBar = (VideoSliceSeekBar) findViewById(R.id.seekBar1);
 		videoView = (VideoView) findViewById(R.id.videoView1);
 		ivScreen = (ImageView) findViewById(R.id.ivScreen);
-		playButton = (View) findViewById(R.id.btnPlayVideo);
+		playButton = findViewById(R.id.btnPlayVideo);
 
 
 		findViewById(R.id.mirror1).setOnClickListener(this);
@@ -145,9 +145,8 @@ public class SaveVideoActivity extends BaseActivity implements OnClickListener
 		if (cursor.moveToFirst()) {
 			uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, CursorUtils.getVideoId(cursor));
 			String str = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-			// Kind 1 is MediaStore's MINI_KIND thumbnail.
-			final Bitmap mLogoBitmap = MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)), 1, null);
-			ivScreen.setImageBitmap(mLogoBitmap);
+			final Bitmap thumbnail = MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID)), MediaStore.Video.Thumbnails.MINI_KIND, null);
+			ivScreen.setImageBitmap(thumbnail);
 		}
 	}
 
@@ -253,9 +252,9 @@ public class SaveVideoActivity extends BaseActivity implements OnClickListener
 						rightPointer.setText(formatTime(rightProgress, true));
 						videoSource.setStart(leftProgress);
 						videoSource.setEnd(rightProgress);
-						total.setText("" + formatTime((rightProgress - leftProgress), true));
+						total.setText(formatTime(rightProgress - leftProgress, true));
 						startSec = leftProgress;
-						durationSec = (rightProgress - leftProgress);
+						durationSec = rightProgress - leftProgress;
 
 					}
 				});
@@ -318,12 +317,12 @@ public class SaveVideoActivity extends BaseActivity implements OnClickListener
 	{
 		// The finished file's path is sent under the same "song" key this activity reads its own
 		// input from.
-		Intent videoEdit = new Intent(context, PlayerActivity.class);
-		videoEdit.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		videoEdit.putExtra("song", outputPath);
-		videoEdit.putExtra("state", "1");
-		videoEdit.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(videoEdit);
+		Intent playerIntent = new Intent(context, PlayerActivity.class);
+		playerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		playerIntent.putExtra("song", outputPath);
+		playerIntent.putExtra("state", "1");
+		playerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(playerIntent);
 	}
 
 	public class MirrorTask extends AsyncTask<Void, Integer, Boolean> {
@@ -382,7 +381,7 @@ public class SaveVideoActivity extends BaseActivity implements OnClickListener
 						@Override
 						public void onProgress(int percent) {
 							System.out.println("DD->>" + percent);
-							publishProgress(new Integer[] { percent });
+							publishProgress(percent);
 						}
 					});
 
@@ -421,8 +420,8 @@ public class SaveVideoActivity extends BaseActivity implements OnClickListener
 		dlog.setContentView(R.layout.dialog_ok);
 		dlog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dlog.setCanceledOnTouchOutside(true);
-		Button dtest = (Button) dlog.findViewById(R.id.delete_ok);
-		dtest.setOnClickListener(new OnClickListener() {
+		Button okButton = (Button) dlog.findViewById(R.id.delete_ok);
+		okButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
@@ -487,9 +486,6 @@ public class SaveVideoActivity extends BaseActivity implements OnClickListener
 	public class PlaybackHandler extends Handler {
 		public boolean scheduled = false;
 
-		public PlaybackHandler() {
-		}
-
 		public Runnable progressRunnable = new Runnable() {
 			@Override
 			public void run() {
@@ -519,8 +515,8 @@ public class SaveVideoActivity extends BaseActivity implements OnClickListener
 			// right thumb; reaching the right edge pauses playback and releases the slice.
 			if (videoView.isPlaying() && videoView.getCurrentPosition() < sliceSeekBar.getRightProgress()) {
 				try {
-					TextView playTime = (TextView) (findViewById(R.id.dCurrent));
-					playTime.setText("" + formatTime(videoView.getCurrentPosition(), true));
+					TextView playTime = (TextView) findViewById(R.id.dCurrent);
+					playTime.setText(formatTime(videoView.getCurrentPosition(), true));
 				} catch (Exception e1) {
 
 				}
